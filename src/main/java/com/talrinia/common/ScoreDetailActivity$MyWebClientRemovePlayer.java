@@ -1,0 +1,38 @@
+package com.talrinia.common;
+
+import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.teltetix.roughranger.AdConfig;
+import com.teltetix.roughranger.AppContext;
+
+public class ScoreDetailActivity$MyWebClientRemovePlayer extends WebViewClient {
+
+	private ScoreDetailActivity activity;
+
+	public ScoreDetailActivity$MyWebClientRemovePlayer(ScoreDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+		handler.proceed(AdConfig.apiPassword, AdConfig.apiSecret);
+	}
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		AppContext.NSLog(" get load finish ");
+		String s1 = "result0";
+		String str = "document.getElementsByTagName('"+s1+"')[0].innerHTML";
+		view.loadUrl("javascript:" + String.format("window.runjs.getDataMode(%s)", str));
+	}
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		AppContext.NSLog("onReceivedError:"+description);
+		try {
+			activity.removeErrorText.setVisibility(View.VISIBLE);
+		} catch(Exception e) {
+		}
+	}
+}
