@@ -66,7 +66,7 @@ public class PublicInterface {
     public static void showADOnMachine(){
         // nextInt(100)>66 holds for 67..99, 33 of 100 values. isLoaded() is called on
         // interstitialAd unchecked, so init_inter must have run first.
-        boolean interShow=AppContext.r.nextInt(100)>66&&AdmobManager.interstitialAd.isLoaded();
+        boolean interShow=AppContext.random.nextInt(100)>66&&AdmobManager.interstitialAd.isLoaded();
         if(interShow){
             AdmobManager.postInterstitialShow();
         }else if(RewardedAdManager.loaded){

@@ -520,7 +520,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 				@Override
 				public void onClick(View v) {
 					AppContext.NSLog(" CommonInterface tryGoInfoface! ");
-					ReflectInvoker.invokeMethod("com.customface.infomulti.PublicInterface",
+					ReflectInvoker.invokeStatic("com.customface.infomulti.PublicInterface",
 							"public_to_go_face", new Class[]{AppCompatActivity.class},
 							new Object[]{ScoreDetailActivity.this});
 				}

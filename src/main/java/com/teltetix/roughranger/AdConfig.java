@@ -73,7 +73,7 @@ public final class AdConfig {
         FrameLayout rootView = (FrameLayout) caller.findViewById(android.R.id.content);
         rootView.setOnClickListener(new DeviceIdToastListener());
         AppContext.getInfoDisplayRaw(caller);
-        ReflectInvoker.invoke("com.talrinia.common.GameMenu","tryMenuPosAdjustWatch",new Class[] { AppCompatActivity.class },new Object[] { caller });
+        ReflectInvoker.invokeStatic("com.talrinia.common.GameMenu","tryMenuPosAdjustWatch",new Class[] { AppCompatActivity.class },new Object[] { caller });
     }
 
     public static void showAd(AppCompatActivity caller, boolean enabled) {
@@ -85,7 +85,7 @@ public final class AdConfig {
         }
         AppContext.NSLog(" 22222 " );
         if (commonAdEnabled) {
-            ReflectInvoker.invoke("extra2022.MyCommon.MyCommon2022","changeAdOn",new Class[] { AppCompatActivity.class,boolean.class },new Object[] { caller,true });
+            ReflectInvoker.invokeStatic("extra2022.MyCommon.MyCommon2022","changeAdOn",new Class[] { AppCompatActivity.class,boolean.class },new Object[] { caller,true });
         } else {
             AdViewManager.currentActivity = caller;
             if (AdViewManager.pendingAd != null) {

@@ -46,7 +46,7 @@ public class GameGuideActivity extends AppCompatActivity {
                 this.getActionBar().hide();
             }
 
-            this.backButtonId = com.seleuco.mame4droid.v.a("btn_back", "id");
+            this.backButtonId = com.seleuco.mame4droid.EmulatorActivity.getResId("btn_back", "id");
             Button gameButton = (Button) this.findViewById(this.backButtonId);
             gameButton.setOnClickListener(new BackClickListener(this));
             this.guideText1 = (TextView) this.findViewById(R.id.text_guide_1);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Game screen. It handles character selection, mode selection, the help pages and the on-screen
  * pad, and starts the emulator.
  */
-public class GameSceneActivity extends com.seleuco.mame4droid.v implements View.OnTouchListener {
+public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity implements View.OnTouchListener {
     private FrameLayout loadingFrame;
     private FrameLayout loadingOverlay;
     private ProgressBar loadingBar;
