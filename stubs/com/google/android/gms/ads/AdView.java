@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's banner view (com.google.android.gms.ads): once loaded it
-// shows as a plain grey placeholder of the banner's size.
+// shows as a plain grey placeholder of the banner's size; a destroyed one shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -53,6 +53,7 @@ public class AdView extends View {
 
     public void destroy() {
         adListener = null;
+        setBackground(null);
     }
 
     @Override
