@@ -11,13 +11,11 @@ import java.util.ArrayList;
 
 /**
  * The pad's buttons: each pointer inside a button's rect holds that button's tag bits, and the
- * held bits go to the emulator on each change.
+ * held bits go to the emulator on each touch event of the pad.
  */
 public final class AdvancedStick {
     // a pad bit that is held without a touch; -1 for none
     public static int buttonKeepPress = -1;
-
-    private static long lastPadData;
 
     public static void initRectInputBtn(final ArrayList<SquareTextView> buttons) {
         for (SquareTextView button : buttons) {
@@ -30,7 +28,6 @@ public final class AdvancedStick {
                 }
             });
         }
-        lastPadData = 0;
         ((View) buttons.get(0).getParent()).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View layout, MotionEvent event) {
@@ -63,15 +60,10 @@ public final class AdvancedStick {
             GameApp.directIndicator.setBackgroundResource(
                     AppContext.getResourceId(held != 0 ? "btn_indi_green" : "btn_indi_red", "drawable"));
         }
-        long data = held | (buttonKeepPress != -1 ? buttonKeepPress : 0);
-        if (data != lastPadData) {
-            lastPadData = data;
-            Emulator.setPadData(0, data);
-        }
+        Emulator.setPadData(0, held | (buttonKeepPress != -1 ? buttonKeepPress : 0));
     }
 
     public static void clearAllInputOnce() {
-        lastPadData = 0;
         Emulator.setPadData(0, 0L);
     }
 }

@@ -240,6 +240,19 @@ public class GameSceneActivityTest {
         assertEquals(4096, Emulator.padData[0]);
         assertEquals(IDLE, b.getCurrentTextColor());
         assertEquals(R.drawable.btn_indi_red, shadowOf(GameApp.directIndicator.getBackground()).getCreatedFromResId());
+
+        // an outzone keep that is cleared off the pad: the held B comes back with the next event
+        SquareTextView outzone = new SquareTextView(activity);
+        outzone.setTag(InputIndicator.A_PLUS_OUTZONE);
+        for (int tap = 0; tap < 2; tap++) {
+            outzone.setPressed(true, true);
+            outzone.setPressed(false, true);
+        }
+        pad(MotionEvent.ACTION_DOWN, b);
+        outzone.clearFireOutzone();
+        assertEquals(0, Emulator.padData[0]);
+        pad(MotionEvent.ACTION_MOVE, b);
+        assertEquals(8192, Emulator.padData[0]);
     }
 
     @Test
