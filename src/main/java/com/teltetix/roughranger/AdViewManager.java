@@ -19,10 +19,16 @@ public final class AdViewManager {
     public static View adView;
 
     public static void attachBanner(View banner) {
-        if (banner == null || currentActivity == null || banner.getParent() != null) {
+        if (banner == null || currentActivity == null) {
             return;
         }
         FrameLayout content = (FrameLayout) currentActivity.findViewById(android.R.id.content);
+        if (banner.getParent() == content) {
+            return;
+        }
+        if (banner.getParent() != null) {
+            ((ViewGroup) banner.getParent()).removeView(banner);
+        }
         content.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         adView = banner;

@@ -24,6 +24,8 @@ public final class ReflectInvoker {
 
     public static void showFallbackAd() {
         invokeStatic("DraraNix.PublicInterface", "resume_banner", new Class[0], new Object[0]);
+        // a banner that a closed screen still holds moves onto the current one
+        AdViewManager.attachBanner(AdViewManager.adView);
     }
 
     // the game screen goes full screen again once an ad is gone

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,16 +107,19 @@ public class AdModuleTest {
     }
 
     @Test
-    public void gameScreenShowsTheFallbackBannerWhichResumesAndReleases() {
-        GameSceneActivity activity = Robolectric.buildActivity(GameSceneActivity.class).setup().get();
-        idle();
-        AdView banner = AdmobManager.bannerView;
-        assertSame(activity.findViewById(android.R.id.content), banner.getParent());
-        assertSame(banner, AdViewManager.adView);
-        banner.pause();
-        PublicInterface.resume_banner();
-        assertSame(banner, AdmobManager.bannerView);
-        assertFalse(banner.paused);
+    public void eachGameScreenShowsTheFallbackBannerWhichResumesAndReleases() {
+        AdView banner = null;
+        for (int start = 0; start < 3; start++) {
+            ActivityController<GameSceneActivity> screen = Robolectric.buildActivity(GameSceneActivity.class).setup();
+            idle();
+            if (banner == null) banner = AdmobManager.bannerView;
+            assertSame(screen.get().findViewById(android.R.id.content), banner.getParent());
+            assertSame(banner, AdmobManager.bannerView);
+            assertSame(banner, AdViewManager.adView);
+            assertFalse(banner.paused);
+            banner.pause();
+            screen.pause().stop().destroy();
+        }
         PublicInterface.release_banner();
         assertNull(AdmobManager.bannerView);
         assertNull(AdViewManager.adView);
