@@ -116,9 +116,8 @@ public final class RewardEventListener implements RewardedVideoAdListener{
             if(RewardedAdManager.rewardMode==1){
                 ReflectInvoker.onRewardAdClosed();
             }else if(RewardedAdManager.rewardMode==-99){
-                // rewardAmount is never reset, so a close without onRewarded in between grants the
-                // previous amount again.
                 RewardOffer.grant(RewardedAdManager.rewardAmount);
+                RewardedAdManager.rewardAmount=0;
             }
 
         }

@@ -209,10 +209,14 @@ public class AdModuleTest {
         assertTrue(offer.isShowing());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(RewardedVideoAd.rewardAmount, RewardedAdManager.rewardAmount);
+        assertEquals(0, RewardedAdManager.rewardAmount);
         assertEquals(RewardedVideoAd.rewardAmount, coins());
         assertTrue(AppContext.isPresentGot());
         assertFalse(AdmobManager.tryShowInterstitial());
+
+        // the next ad closed before its reward pays nothing
+        new RewardEventListener().onRewardedVideoAdClosed();
+        assertEquals(RewardedVideoAd.rewardAmount, coins());
     }
 
     @Test
