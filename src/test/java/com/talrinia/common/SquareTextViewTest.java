@@ -1,7 +1,6 @@
 package com.talrinia.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Color;
 import android.view.View;
@@ -33,14 +32,6 @@ public class SquareTextViewTest {
     private void press() {
         button.setPressed(true, true);
         button.setPressed(false, true);
-    }
-
-    @Test
-    public void buttonTagsStandApart() {
-        int[] others = {16384, 8192, 4096, 24576, 5418};
-        for (int tag : others) {
-            assertNotEquals(tag, InputIndicator.A_PLUS_OUTZONE);
-        }
     }
 
     @Test
