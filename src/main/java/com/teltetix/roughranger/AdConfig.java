@@ -28,16 +28,16 @@ public final class AdConfig {
 
     static int showDeviceClickCount = 0;
 
-    public static String videoGetUrl = "http://203.0.113.10/php/client/tv/202105/getvideo.php?app_id=%s&score_id=%s&user_id=%s&user_pass=%s&rand=%d";
+    public static String videoGetUrl = "https://203.0.113.10/php/client/tv/202105/getvideo.php?app_id=%s&score_id=%s&user_id=%s&user_pass=%s&rand=%d";
     public static String videoSetUrl = "http://203.0.113.10/php/client/tv/202105/setvideo.php?app_id=%s&score_id=%s&user_id=%s&score=%s&video_no=%d&mode=%d&url=%s&rand=%d";
-    public static String rankingSetUrl = "http://203.0.113.10/php/client/tv/202105/setranking.php?app_id=%s&user_id=%s&user_pass=%s&flg_reg=%d&score=%d&character_cd=%d&country_nm_en=%s&country_nm_ja=%s&country_nm_cn=%s&device=%s&rand=%d";
+    public static String rankingSetUrl = "https://203.0.113.10/php/client/tv/202105/setranking.php?app_id=%s&user_id=%s&user_pass=%s&flg_reg=%d&score=%d&character_cd=%d&country_nm_en=%s&country_nm_ja=%s&country_nm_cn=%s&device=%s&rand=%d";
 
     public static String partnerAppPackage = "com.pegasasu.supertimer";
     public static String freshFrameName = "freshframe";
 
     public static String machineRankingUrl = "http://203.0.113.10/php/client/tv/2023/getrankingmachine.php?app_id=%s&country_nm=%s&diff_time_min=%d&character_cd=%s&user_id=%s&istop=%d&rand=%d";
-    public static String machineSetUrl = "http://203.0.113.10/php/client/tv/2023/setrankingmachine.php?app_id=%s&user_id=%s&user_pass=%s&flg_reg=%d&score=%d&character_cd=%d&country_nm_en=%s&country_nm_ja=%s&country_nm_cn=%s&device=%s&rand=%d";
-    public static String removeAccountUrl = "http://203.0.113.10/php/client/tv/2023/remove_account.php?app_id=%s&user_id=%s&pass=%s&rand=%d";
+    public static String machineSetUrl = "https://203.0.113.10/php/client/tv/2023/setrankingmachine.php?app_id=%s&user_id=%s&user_pass=%s&flg_reg=%d&score=%d&character_cd=%d&country_nm_en=%s&country_nm_ja=%s&country_nm_cn=%s&device=%s&rand=%d";
+    public static String removeAccountUrl = "https://203.0.113.10/php/client/tv/2023/remove_account.php?app_id=%s&user_id=%s&pass=%s&rand=%d";
 
     public static String rankingUrl = "http://203.0.113.10/php/client/tv/202105/getranking.php?app_id=%s&country_nm=%s&diff_time_min=%d&character_cd=%s&user_id=%s&istop=%d&rand=%d";
 

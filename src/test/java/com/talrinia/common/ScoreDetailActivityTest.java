@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class ScoreDetailActivityTest {
 
     private static final String SRV = "http://203.0.113.10/php/client/tv/";
+    /** the requests that carry the account's password go over TLS */
+    private static final String SECURE_SRV = "https://203.0.113.10/php/client/tv/";
     private static final String YT = "https://www.youtube.com/watch?v=a1";
 
     private ScoreDetailActivity a;
@@ -101,7 +103,7 @@ public class ScoreDetailActivityTest {
                 + " " + text(R.id.txt_detail_country) + " " + text(R.id.txt_detail_datetime) + " " + text(R.id.txt_detail_ranking));
         assertEquals(R.drawable.select_2, icon(R.id.txt_detail_character));
         String url = web().getLastLoadedUrl();
-        assertTrue(url, url.startsWith(SRV + "202105/getvideo.php?app_id=K1&score_id=S77&user_id=u7&user_pass=pw9&rand="));
+        assertTrue(url, url.startsWith(SECURE_SRV + "202105/getvideo.php?app_id=K1&score_id=S77&user_id=u7&user_pass=pw9&rand="));
     }
 
     @Test
@@ -144,7 +146,7 @@ public class ScoreDetailActivityTest {
         page(null);
         assertEquals("The video link was saved.", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(R.id.frame_setvideo));
-        assertTrue(web().getLastLoadedUrl().startsWith(SRV + "202105/getvideo.php"));
+        assertTrue(web().getLastLoadedUrl().startsWith(SECURE_SRV + "202105/getvideo.php"));
 
         tap(R.id.txt_video1_info);
         assertEquals("Video No.1 " + YT, text(R.id.txt_video_title) + " " + text(R.id.txt_edit_url));
@@ -189,7 +191,7 @@ public class ScoreDetailActivityTest {
         assertTrue(shown(R.id.layout_removeplayer));
         assertFalse(shown(R.id.txt_error_remove));
         click(R.id.btn_removeuser_ok);
-        assertTrue(web().getLastLoadedUrl().startsWith(SRV + "2023/remove_account.php?app_id=K1&user_id=u7&pass=pw9&rand="));
+        assertTrue(web().getLastLoadedUrl().startsWith(SECURE_SRV + "2023/remove_account.php?app_id=K1&user_id=u7&pass=pw9&rand="));
         page("9001|");
         assertTrue(shown(R.id.txt_error_remove));
         a.findViewById(R.id.txt_error_remove).setVisibility(View.INVISIBLE);
