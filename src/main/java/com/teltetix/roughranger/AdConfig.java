@@ -85,7 +85,7 @@ public final class AdConfig {
         }
         AppContext.NSLog(" 22222 " );
         if (commonAdEnabled) {
-            ReflectInvoker.invokeStatic("extra2022.MyCommon.MyCommon2022","changeAdOn",new Class[] { AppCompatActivity.class,boolean.class },new Object[] { caller,true });
+            ReflectInvoker.invokeStatic("extra2022.MyCommon.MyCommon2022","changeAdOn",new Class[] { AppCompatActivity.class,boolean.class },new Object[] { caller,enabled });
         } else {
             AdViewManager.currentActivity = caller;
             if (AdViewManager.pendingAd != null) {
