@@ -11,6 +11,8 @@ import com.teltetix.roughranger.AppContext;
 
 public class ScoreDetailActivity$MyWebClientSet extends WebViewClient {
 	private ScoreDetailActivity activity;
+	// the page that a failed request finishes is the error page, not the server's answer
+	private boolean receivedError;
 	public ScoreDetailActivity$MyWebClientSet(ScoreDetailActivity activity) {
 		this.activity = activity;
 	}
@@ -23,6 +25,9 @@ public class ScoreDetailActivity$MyWebClientSet extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		String messageKey = "";
 		AppContext.NSLog(" set load finish! ");
+		if(receivedError) {
+			return;
+		}
 		if(AppContext.objToInt(view.getTag()) == 1) {
 			messageKey = activity.getString(AppContext.getResourceId("txt_txt_video_removed", "string"));
 		}
@@ -38,6 +43,7 @@ public class ScoreDetailActivity$MyWebClientSet extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		AppContext.NSLog("onReceivedError:"+description);
+		receivedError = true;
 		String messageKey = activity.getString(AppContext.getResourceId("txt_txt_error_videosave", "string"));
 		Toast.makeText(AppContext.context, messageKey, Toast.LENGTH_LONG).show();
 		activity.videoDialogFrame.setVisibility(View.INVISIBLE);

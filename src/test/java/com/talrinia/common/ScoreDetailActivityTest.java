@@ -139,7 +139,9 @@ public class ScoreDetailActivityTest {
         assertTrue(web().getLastLoadedUrl(), web().getLastLoadedUrl().startsWith(SRV
                 + "202105/setvideo.php?app_id=K1&score_id=S77&user_id=u7&score=12345&video_no=1&mode=0&url=https://youtu.be/b2&rand="));
         web().getWebViewClient().onReceivedError(a.webView, -2, "offline", web().getLastLoadedUrl());
+        page(null);
         assertEquals("The video link could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(web().getLastLoadedUrl().startsWith(SRV + "202105/setvideo.php"));
         assertFalse(shown(R.id.frame_setvideo));
         tap(R.id.txt_video2_play);
         save("https://youtu.be/b2");
