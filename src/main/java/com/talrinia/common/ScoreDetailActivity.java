@@ -1,6 +1,7 @@
 package com.talrinia.common;
 
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -103,7 +104,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 	}
 	public String MyUrlSet(int mode, String videoUrl) {
 		String urlBase = AdConfig.videoSetUrl;
-		String url = String.format(Locale.JAPAN, urlBase, SessionState.sessionKey, scoreId, savedUserId, scoreValue, currentVideoIndex-1, mode, videoUrl, AppContext.random.nextInt(7777));
+		String url = String.format(Locale.JAPAN, urlBase, SessionState.sessionKey, scoreId, savedUserId, scoreValue, currentVideoIndex-1, mode, Uri.encode(videoUrl), AppContext.random.nextInt(7777));
 		AppContext.NSLog("set url:"+url);
 		return url;
 	}

@@ -137,7 +137,7 @@ public class ScoreDetailActivityTest {
         assertEquals("Only YouTube and Ixigua links are supported.", text(R.id.txt_error_save));
         save("https://youtu.be/b2");
         assertTrue(web().getLastLoadedUrl(), web().getLastLoadedUrl().startsWith(SRV
-                + "202105/setvideo.php?app_id=K1&score_id=S77&user_id=u7&score=12345&video_no=1&mode=0&url=https://youtu.be/b2&rand="));
+                + "202105/setvideo.php?app_id=K1&score_id=S77&user_id=u7&score=12345&video_no=1&mode=0&url=https%3A%2F%2Fyoutu.be%2Fb2&rand="));
         web().getWebViewClient().onReceivedError(a.webView, -2, "offline", web().getLastLoadedUrl());
         page(null);
         assertEquals("The video link could not be saved.", ShadowToast.getTextOfLatestToast());
