@@ -536,6 +536,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webView.destroy();
 		AppContext.NSLog("onDestroy "+this);
 
 	}
