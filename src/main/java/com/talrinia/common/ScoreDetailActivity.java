@@ -1,19 +1,26 @@
 package com.talrinia.common;
 
+import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.HttpAuthHandler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltetix.roughranger.AdConfig;
 import com.teltetix.roughranger.AppContext;
@@ -165,8 +172,8 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 
 	final void setupGetWebView() {
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new ScoreDetailActivity$JsToJavaGet(this), "runjs");
-		webView.setWebViewClient(new ScoreDetailActivity$MyWebClientGet());
+		webView.addJavascriptInterface(new JsToJavaGet(this), "runjs");
+		webView.setWebViewClient(new MyWebClientGet());
 		webView.loadUrl(MyUrlGet());
 	}
 
@@ -284,7 +291,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 					//データ設定を実行
 					webView.setTag(1);
 					webView.getSettings().setJavaScriptEnabled(true);
-					webView.setWebViewClient(new ScoreDetailActivity$MyWebClientSet(ScoreDetailActivity.this));
+					webView.setWebViewClient(new MyWebClientSet(ScoreDetailActivity.this));
 					webView.loadUrl(MyUrlSet(1, ""));
 				}
 			});
@@ -317,7 +324,7 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 						//データ設定を実行
 						webView.setTag(0);
 						webView.getSettings().setJavaScriptEnabled(true);
-						webView.setWebViewClient(new ScoreDetailActivity$MyWebClientSet(ScoreDetailActivity.this));
+						webView.setWebViewClient(new MyWebClientSet(ScoreDetailActivity.this));
 						webView.loadUrl(MyUrlSet(0, url));
 					}
 				}
@@ -441,8 +448,8 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 				@Override
 				public void onClick(View view) {
 					webView.getSettings().setJavaScriptEnabled(true);
-					webView.addJavascriptInterface(new ScoreDetailActivity$JsToJavaRemove(ScoreDetailActivity.this), "runjs");
-					webView.setWebViewClient(new ScoreDetailActivity$MyWebClientRemovePlayer(ScoreDetailActivity.this));
+					webView.addJavascriptInterface(new JsToJavaRemove(ScoreDetailActivity.this), "runjs");
+					webView.setWebViewClient(new MyWebClientRemovePlayer(ScoreDetailActivity.this));
 					webView.loadUrl(MyUrlRemovePlayer());
 				}
 			});
@@ -628,5 +635,191 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 		}
 
 		return true;
+	}
+
+	static class JsToJavaGet {
+
+		final ScoreDetailActivity activity;
+
+		JsToJavaGet(ScoreDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@JavascriptInterface
+		public void getDataMode(final String jsString) {
+			AppContext.NSLog("getDataMode:::" + jsString);
+			try {
+				String[] items = jsString.split("\\|\\+\\|",-1);
+				String mode = items[0];
+				if(mode.equals("0")) {
+					activity.webMode = false;
+				}
+				else {
+					//Web設定モード
+					activity.webMode = true;
+				}
+				activity.video1Url = items[1];
+				activity.video2Url = items[2];
+				activity.video3Url = items[3];
+			} catch(Exception e) {
+				AppContext.NSLog("getDataMode error:"+e.getMessage());
+			}
+			Handler mainHandler = new Handler(Looper.getMainLooper());
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					//ここでuiを再設定
+					activity.initVideoLinks();
+				}
+			});
+		}
+	}
+
+	static class JsToJavaRemove {
+
+		final ScoreDetailActivity activity;
+
+		JsToJavaRemove(ScoreDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@JavascriptInterface
+		public void getDataMode(final String jsString) {
+			AppContext.NSLog("getDataMode:::" + jsString);
+			boolean isSuccess;
+			try {
+				String[] items = jsString.split("\\|",-1);
+				if(items.length > 0) {
+					String mode = items[0];
+					if(mode.equals(ScoreDetailActivity.MODE_SUCCESS)) {
+						isSuccess = true;
+					}
+					else {
+						//エラー
+						isSuccess = false;
+					}
+				}
+				else {
+					isSuccess = false;
+				}
+			} catch(Exception e) {
+				isSuccess = false;
+				AppContext.NSLog("getDataMode error:"+e.getMessage());
+			}
+			Handler mainHandler = new Handler(Looper.getMainLooper());
+			mainHandler.post(isSuccess ? new Runnable() {
+				@Override
+				public void run() {
+					try {
+						SharedPreferences.Editor editor = GameApp.sharedPreferences.edit();
+						editor.remove("key_user_pass");
+						editor.remove("key_user_id");
+						editor.apply();
+						GameApp.isAccountRemoved = true;
+					} catch(Exception e) {
+					} finally {
+						activity.finish();
+					}
+				}
+
+			} : new Runnable() {
+				@Override
+				public void run() {
+					activity.removeErrorText.setVisibility(View.VISIBLE);
+				}
+			});
+		}
+	}
+
+	public static class MyWebClientGet extends WebViewClient {
+
+		@Override
+		public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+			handler.proceed(AdConfig.apiPassword, AdConfig.apiSecret);
+		}
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			AppContext.NSLog(" get load finish ");
+			String s1 = "result0";
+			String s2 = "result1";
+			String s3 = "result2";
+			String s4 = "result3";
+			String str = "document.getElementsByTagName('"+s1+"')[0].innerHTML+'|+|'+ document.getElementsByTagName('"+s2+"')[0].innerHTML+'|+|'+ document.getElementsByTagName('"+s3+"')[0].innerHTML+'|+|'+ document.getElementsByTagName('"+s4+"')[0].innerHTML ";
+			view.loadUrl("javascript:" + String.format("window.runjs.getDataMode(%s)", str));
+		}
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			AppContext.NSLog("onReceivedError:"+description);
+		}
+	}
+
+	public static class MyWebClientRemovePlayer extends WebViewClient {
+
+		private ScoreDetailActivity activity;
+
+		public MyWebClientRemovePlayer(ScoreDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+			handler.proceed(AdConfig.apiPassword, AdConfig.apiSecret);
+		}
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			AppContext.NSLog(" get load finish ");
+			String s1 = "result0";
+			String str = "document.getElementsByTagName('"+s1+"')[0].innerHTML";
+			view.loadUrl("javascript:" + String.format("window.runjs.getDataMode(%s)", str));
+		}
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			AppContext.NSLog("onReceivedError:"+description);
+			try {
+				activity.removeErrorText.setVisibility(View.VISIBLE);
+			} catch(Exception e) {
+			}
+		}
+	}
+
+	public static class MyWebClientSet extends WebViewClient {
+		private ScoreDetailActivity activity;
+		// the page that a failed request finishes is the error page, not the server's answer
+		private boolean receivedError;
+		public MyWebClientSet(ScoreDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+			handler.proceed(AdConfig.apiPassword, AdConfig.apiSecret);
+		}
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			String messageKey = "";
+			AppContext.NSLog(" set load finish! ");
+			if(receivedError) {
+				return;
+			}
+			if(AppContext.objToInt(view.getTag()) == 1) {
+				messageKey = activity.getString(AppContext.getResourceId("txt_txt_video_removed", "string"));
+			}
+			else {
+				messageKey = activity.getString(AppContext.getResourceId("txt_txt_video_saved", "string"));
+			}
+			Toast.makeText(AppContext.context, messageKey, Toast.LENGTH_LONG).show();
+			//通信終わり、ダイアログ隠す
+			activity.videoDialogFrame.setVisibility(View.INVISIBLE);
+			//再取得
+			activity.setupGetWebView();
+		}
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			AppContext.NSLog("onReceivedError:"+description);
+			receivedError = true;
+			String messageKey = activity.getString(AppContext.getResourceId("txt_txt_error_videosave", "string"));
+			Toast.makeText(AppContext.context, messageKey, Toast.LENGTH_LONG).show();
+			activity.videoDialogFrame.setVisibility(View.INVISIBLE);
+		}
 	}
 }
