@@ -249,7 +249,6 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 		}
 		else {
 			//見えなくする
-			int sessionFlag = SessionState.sessionFlag;
 			seePassFrame.setVisibility(View.INVISIBLE);
 			titleSubText.setVisibility(View.INVISIBLE);
 			removePlayerButton.setVisibility(View.INVISIBLE);
@@ -272,7 +271,6 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 			} else {
 				getActionBar().hide();
 			}
-			int sessionFlag = SessionState.sessionFlag;
 
 			textSizePx = GameApp.getProperSizeLand(29);
 			tempResId = EmulatorActivity.getResId("frame_setvideo", "id");
@@ -554,18 +552,10 @@ public class ScoreDetailActivity extends AppCompatActivity implements View.OnTou
 		Log.i("myinfo2020", "onStart "+this);
 		super.onStart();
 		GameApp.hideNavigation(this);
-		int sessionFlag = SessionState.sessionFlag;
-
 	}
 
 	@Override
-	public boolean onTouch(View view, android.view.MotionEvent motionEvent) {
-		if(view instanceof Button){
-			;
-		} else if(view instanceof TextView) {
-			int colorid = ((TextView) view).getDrawingCacheBackgroundColor();
-		}
-
+	public boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				view.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);

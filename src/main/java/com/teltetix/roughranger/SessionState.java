@@ -8,7 +8,6 @@ public final class SessionState {
     // app_id in the server URLs
     public static String sessionKey = "";
     public static String sessionId = "";
-    public static int sessionFlag;
     public static boolean isReady;
 
     public static String[] interUnitIds = new String[0];
