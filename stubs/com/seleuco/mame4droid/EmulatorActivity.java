@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 public class EmulatorActivity extends AppCompatActivity {
-    public static String d = "MAME4droid";
+    public static String TAG = "MAME4droid";
 
     public static int getResId(String name, String type) {
         Context context = ActivityThread.currentApplication();

@@ -111,9 +111,9 @@ public final class AdConfig {
             if (url.contains(serverHost)) {
                 AppContext.NSLog(" not open as contain host ");
             } else {
-                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.context.startActivity(view);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.context.startActivity(intent);
                 AppContext.NSLog(" triger fired !!! ");
                 result = true;
             }

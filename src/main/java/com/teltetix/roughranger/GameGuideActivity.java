@@ -47,8 +47,8 @@ public class GameGuideActivity extends AppCompatActivity {
             }
 
             this.backButtonId = com.seleuco.mame4droid.EmulatorActivity.getResId("btn_back", "id");
-            Button gameButton = (Button) this.findViewById(this.backButtonId);
-            gameButton.setOnClickListener(new BackClickListener(this));
+            Button backButton = (Button) this.findViewById(this.backButtonId);
+            backButton.setOnClickListener(new BackClickListener(this));
             this.guideText1 = (TextView) this.findViewById(R.id.text_guide_1);
             this.guideText2 = (TextView)this.findViewById(R.id.text_guide_2);
             this.guideText3 = (TextView)this.findViewById(R.id.text_guide_3);

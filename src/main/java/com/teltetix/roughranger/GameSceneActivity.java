@@ -217,8 +217,8 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
 
                             this.selectPanel.setVisibility(View.INVISIBLE);
                             this.gamePanel.setVisibility(View.VISIBLE);
-                        } catch (Exception errMory) {
-                            String message = "error213:" + errMory.getLocalizedMessage();
+                        } catch (Exception e) {
+                            String message = "error213:" + e.getLocalizedMessage();
                             AppContext.NSLog(message);
                         }
                         finally {
@@ -254,7 +254,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
 
     public void onCreate(Bundle savedInstanceState) {
         this.loading = true;
-        Log.i(d, "onCreate "+this);
+        Log.i(TAG, "onCreate "+this);
 
         // LaunchHelper.prepare runs before super.onCreate, so whatever it sets up is ready before
         // the base activity is created.
@@ -381,16 +381,16 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
 
             // Preferences are stored as strings. A missing key counts as the default: indicator
             // shown, and scaling mode "2", which means full screen.
-            String thentmp = GameSettings.sharedPreferences.getString(showKey, "1");
-            if(thentmp.equals("1")) {
+            String prefValue = GameSettings.sharedPreferences.getString(showKey, "1");
+            if(prefValue.equals("1")) {
                 InputIndicator.isShowIndicator = true;
             } else {
                 InputIndicator.isShowIndicator = false;
             }
 
-            String return211Args = "PREF_LANDSCAPE_SCALING_MODE_4";
+            String scaleKey = "PREF_LANDSCAPE_SCALING_MODE_4";
 
-            String strScale = GameSettings.sharedPreferences.getString(return211Args, "2");
+            String strScale = GameSettings.sharedPreferences.getString(scaleKey, "2");
             if(strScale.equals("2")) {
                 InputIndicator.isFullscreen = true;
             } else {
@@ -400,7 +400,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             InputIndicator.indicator_init();
             InputIndicator.indicator_adjust();
 
-            SquareTextView textButton;
+            SquareTextView buttonA;
             // The button layout and its list are static on GameApp. They are built only once,
             // while null, and onDestroy resets them to null so the next activity builds them
             // again.
@@ -415,20 +415,20 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             if(GameApp.inputButton == null) {
                 GameApp.inputButton = new ArrayList<SquareTextView>();
 
-                textButton = (SquareTextView)this.findViewById(R.id.por_button_a);
+                buttonA = (SquareTextView)this.findViewById(R.id.por_button_a);
                 // Each tag is the pad bit that button sends. 24576 is 16384 plus 8192, so the AB
                 // button presses A and B together.
-                textButton.setTag(16384);
-                SquareTextView textButton2 = (SquareTextView)this.findViewById(R.id.por_button_b);
-                textButton2.setTag(8192);
-                SquareTextView textButton3 = (SquareTextView)this.findViewById(R.id.por_button_middle);
-                textButton3.setTag(4096);
-                SquareTextView textButton4 = (SquareTextView) this.findViewById(R.id.por_button_ab);
-                textButton4.setTag(24576);
-                GameApp.inputButton.add(textButton);
-                GameApp.inputButton.add(textButton2);
-                GameApp.inputButton.add(textButton3);
-                GameApp.inputButton.add(textButton4);
+                buttonA.setTag(16384);
+                SquareTextView buttonB = (SquareTextView)this.findViewById(R.id.por_button_b);
+                buttonB.setTag(8192);
+                SquareTextView buttonMiddle = (SquareTextView)this.findViewById(R.id.por_button_middle);
+                buttonMiddle.setTag(4096);
+                SquareTextView buttonAB = (SquareTextView) this.findViewById(R.id.por_button_ab);
+                buttonAB.setTag(24576);
+                GameApp.inputButton.add(buttonA);
+                GameApp.inputButton.add(buttonB);
+                GameApp.inputButton.add(buttonMiddle);
+                GameApp.inputButton.add(buttonAB);
 
                 AppContext.NSLog(" size:" + GameApp.inputButton.size());
 
@@ -436,29 +436,29 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                 // middle button, and the AB button when disabled, are removed only afterwards.
                 AdvancedStick.initRectInputBtn(GameApp.inputButton);
 
-                textButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
-                textButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
-                textButton3.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
-                textButton4.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
+                buttonA.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
+                buttonB.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
+                buttonMiddle.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
+                buttonAB.setTextSize(TypedValue.COMPLEX_UNIT_PX,GameApp.getProperSizeLand(31));
 
-                textButton3.setVisibility(View.INVISIBLE);
-                GameApp.inputButton.remove(textButton3);
+                buttonMiddle.setVisibility(View.INVISIBLE);
+                GameApp.inputButton.remove(buttonMiddle);
 
-                String button_middleAB = "PREF_ADD_BUTTON_AB";
+                String buttonABKey = "PREF_ADD_BUTTON_AB";
 
-                String thenTmp = GameSettings.sharedPreferences.getString(button_middleAB, "0");
-                if(thenTmp.equals("0")) {
-                    textButton4.setVisibility(View.INVISIBLE);
-                    GameApp.inputButton.remove(textButton4);
+                String strButtonAB = GameSettings.sharedPreferences.getString(buttonABKey, "0");
+                if(strButtonAB.equals("0")) {
+                    buttonAB.setVisibility(View.INVISIBLE);
+                    GameApp.inputButton.remove(buttonAB);
                 } else {
-                    textButton4.setVisibility(View.VISIBLE);
+                    buttonAB.setVisibility(View.VISIBLE);
                 }
 
                 boolean isDisplayBorder = true;
-                String button_text = "PREF_SHOW_BUTTONFRAME";
+                String buttonFrameKey = "PREF_SHOW_BUTTONFRAME";
 
-                thentmp = GameSettings.sharedPreferences.getString(button_text, "1");
-                if(thentmp.equals("1")) {
+                prefValue = GameSettings.sharedPreferences.getString(buttonFrameKey, "1");
+                if(prefValue.equals("1")) {
                     isDisplayBorder = true;
                 } else {
                     isDisplayBorder = false;
@@ -467,8 +467,8 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                 if (!isDisplayBorder) {
                     // With the button frame turned off, only A and B lose their background. The AB
                     // button keeps its background.
-                    textButton.setBackgroundDrawable(null);
-                    textButton2.setBackgroundDrawable(null);
+                    buttonA.setBackgroundDrawable(null);
+                    buttonB.setBackgroundDrawable(null);
                 }
             }
 
@@ -490,9 +490,9 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             quitButton.setVisibility(View.INVISIBLE);
             quitButton.setOnClickListener(new ButtonClickListener(this));
 
-        } catch (Exception errMory) {
-            String message = "error12:" + errMory.getMessage();
-            Log.i(d, message);
+        } catch (Exception e) {
+            String message = "error12:" + e.getMessage();
+            Log.i(TAG, message);
 
         } finally {
 
@@ -542,21 +542,21 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             }
             Emulator.setValue(2, 0);
 
-        } catch (Exception errMory) {
-            String var2 = "onDestroyError:" + errMory.getLocalizedMessage();
-            Log.i(d, var2);
+        } catch (Exception e) {
+            String message = "onDestroyError:" + e.getLocalizedMessage();
+            Log.i(TAG, message);
 
         } finally {
             // Both gc calls run whether or not teardown failed.
             System.gc();
             System.gc();
-            Log.i(d, "onDestroy "+this);
+            Log.i(TAG, "onDestroy "+this);
         }
     }
 
     @Override
     protected void onStart() {
-        Log.i(d, "onStart "+this);
+        Log.i(TAG, "onStart "+this);
         super.onStart();
 
         GameApp.hideNavigation(this);
@@ -566,19 +566,19 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
     @Override
     protected void onNewIntent(Intent intent)
     {
-        Log.i(d, " onNewIntent "+this);
+        Log.i(TAG, " onNewIntent "+this);
 
         super.onNewIntent(intent);
     }
     protected void onPause() {
-        Log.i(d, "onPause "+this);
+        Log.i(TAG, "onPause "+this);
 
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        Log.i(d, "onResume "+this);
+        Log.i(TAG, "onResume "+this);
         super.onResume();
 
         if(inputView.getVisibility() == View.GONE) {
@@ -590,7 +590,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
 
     @Override
     protected void onStop() {
-        Log.i(d, "onStop "+this);
+        Log.i(TAG, "onStop "+this);
 
         super.onStop();
     }
