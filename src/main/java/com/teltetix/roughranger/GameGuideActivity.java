@@ -1,10 +1,10 @@
 package com.teltetix.roughranger;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,22 +26,18 @@ public class GameGuideActivity extends AppCompatActivity {
     private TextView guideText7;
     private TextView guideText8;
 
-    public GameGuideActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
         try {
-            // Window flag 1024 is the fullscreen flag, so the status bar is hidden.
-            this.getWindow().setFlags(1024, 1024);
+            // The fullscreen flag hides the status bar.
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.setContentView(R.layout.activity_guide);
             // When there is no platform action bar, the support action bar is the one hidden
             // instead.
             if(this.getActionBar() == null){
-                ActionBar localActionBar = this.getSupportActionBar();
-                localActionBar.hide();
+                this.getSupportActionBar().hide();
             } else {
                 this.getActionBar().hide();
             }

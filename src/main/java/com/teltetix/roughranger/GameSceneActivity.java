@@ -3,14 +3,13 @@ package com.teltetix.roughranger;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -86,19 +85,17 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
         int savedBgColor = 0;
         if(!(sender instanceof Button) && sender instanceof TextView) {
             role = 102;
-            TextView textView = (TextView)sender;
             // This colour is saved so that the release path can put it back. For a Button, 0
             // stays, but that path clears the filter instead.
-            savedBgColor = textView.getDrawingCacheBackgroundColor();
+            savedBgColor = sender.getDrawingCacheBackgroundColor();
         }
 
         switch(args.getAction()) {
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Moves and other
-            // actions return early, so the highlight stays on until the finger is released.
-            case 0:
+            // Moves and other actions return early, so the highlight stays on until the finger is
+            // released.
+            case MotionEvent.ACTION_DOWN:
                 if (role == 101) {
-                    Drawable overlayColor = sender.getBackground();
-                    overlayColor.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+                    sender.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
                     sender.invalidate();
                     return true;
                 } else {
@@ -107,7 +104,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                     return true;
                 }
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (sender instanceof LinearLayout) {
                     // each tap on the help overlay advances to the next page
                     ++helpStep;
@@ -157,8 +154,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                             break;
                     }
                 } else {
-                    Object tagData = sender.getTag();
-                    int tag = GameApp.objToInt(tagData);
+                    int tag = GameApp.objToInt(sender.getTag());
                     // tags 1-3 pick a player, other tags pick a game mode
                     if (tag <= 0 || tag > 3) {
                         gamePanel.setVisibility(View.INVISIBLE);
@@ -188,28 +184,18 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                                 break;
                         }
 
-                        String message = "tag:" + tag;
-                        AppContext.NSLog(message);
+                        AppContext.NSLog("tag:" + tag);
                     } else {
-                        String status;
-
                         try {
-                            String sessionId;
                             switch (tag) {
                                 case 1:
-                                    status = "008";
-                                    sessionId = SessionState.sessionId;
-                                    AdViewManager.sendStatus(status, "sta", sessionId, "1.sta");
+                                    AdViewManager.sendStatus("008", "sta", SessionState.sessionId, "1.sta");
                                     break;
                                 case 2:
-                                    status = "031";
-                                    sessionId = SessionState.sessionId;
-                                    AdViewManager.sendStatus(status, "sta", sessionId, "1.sta");
+                                    AdViewManager.sendStatus("031", "sta", SessionState.sessionId, "1.sta");
                                     break;
                                 case 3:
-                                    status = "032";
-                                    sessionId = SessionState.sessionId;
-                                    AdViewManager.sendStatus(status, "sta", sessionId, "1.sta");
+                                    AdViewManager.sendStatus("032", "sta", SessionState.sessionId, "1.sta");
                                     break;
                                 default:
                                     break;
@@ -218,8 +204,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                             this.selectPanel.setVisibility(View.INVISIBLE);
                             this.gamePanel.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
-                            String message = "error213:" + e.getLocalizedMessage();
-                            AppContext.NSLog(message);
+                            AppContext.NSLog("error213:" + e.getLocalizedMessage());
                         }
                         finally {
                             GameApp.isPlayerSelect = true;
@@ -228,7 +213,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 break;
             default:
                 return true;
@@ -263,10 +248,9 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
         super.onCreate(savedInstanceState);
 
         try {
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if(this.getActionBar() == null){
-                ActionBar localActionBar = this.getSupportActionBar();
-                localActionBar.hide();
+                this.getSupportActionBar().hide();
             } else {
                 this.getActionBar().hide();
             }
@@ -351,12 +335,10 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             // starts mode 0. The mode panel is also hidden.
             if(!DeviceIdProvider.isNetOK) {
 
-                String text1 = getString(R.string.txt_txt_back);
-                this.modeOption1.setText(text1);
+                this.modeOption1.setText(getString(R.string.txt_txt_back));
                 this.modeOption1.setTag(106);
 
-                String text = getString(R.string.txt_txt_offline);
-                this.netStatusText.setText(text);
+                this.netStatusText.setText(getString(R.string.txt_txt_offline));
                 this.modePanel.setVisibility(View.INVISIBLE);
             }
 
@@ -491,8 +473,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             quitButton.setOnClickListener(new ButtonClickListener(this));
 
         } catch (Exception e) {
-            String message = "error12:" + e.getMessage();
-            Log.i(TAG, message);
+            Log.i(TAG, "error12:" + e.getMessage());
 
         } finally {
 
@@ -514,7 +495,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             super.onDestroy();
             GameApp.mame4droid = null;
             // finishAndRemoveTask only exists from API 21 on. Older versions fall back to finish.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 super.finishAndRemoveTask();
             } else {
                 super.finish();
@@ -543,8 +524,7 @@ public class GameSceneActivity extends com.seleuco.mame4droid.EmulatorActivity i
             Emulator.setValue(2, 0);
 
         } catch (Exception e) {
-            String message = "onDestroyError:" + e.getLocalizedMessage();
-            Log.i(TAG, message);
+            Log.i(TAG, "onDestroyError:" + e.getLocalizedMessage());
 
         } finally {
             // Both gc calls run whether or not teardown failed.
