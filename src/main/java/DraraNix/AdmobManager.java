@@ -93,8 +93,7 @@ public final class AdmobManager {
 
 
     public static void loadInterstitial(Context ctx){
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         try{
             if (AdmobManager.interstitialAd != null){
                 AdmobManager.interstitialAd=null;

@@ -26,13 +26,10 @@ public final class RewardEventListener implements RewardedVideoAdListener{
             return;
         }
 
-
-        int finalAmount=reward.getAmount();
-
         ReflectInvoker.invokeStatic(
                 "com.talrinia.common.GameMenu","get_reward",
                 new Class[]{int.class},
-                new Object[]{finalAmount});
+                new Object[]{reward.getAmount()});
 
     }
 
@@ -129,8 +126,4 @@ public final class RewardEventListener implements RewardedVideoAdListener{
         // loaded is left as it was, so it still reflects any earlier successful load.
         RewardedAdManager.loading=false;
     }
-
-
-
-    public RewardEventListener() {}
 }

@@ -65,7 +65,7 @@ public class SquareTextView extends TextView {
         this.setBackgroundResource(AppContext.getResourceId("por_button", "drawable"));
         this.setText("S1");
         Emulator.setValue(31, 0);
-        currentStatus = 0;
+        currentStatus = STATUS_UNPRESS;
 
         if(AdvancedStick.buttonKeepPress != -1) {
             AdvancedStick.buttonKeepPress = -1;
